@@ -1,0 +1,95 @@
+package com.landaria.locksupported.methor;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the LOCK_APP preferences file; every setter commits at once, and the return value of
+ * commit is ignored.
+ */
+public class SharedPreMng {
+    private Context mContext;
+    private SharedPreferences sharedPreferences;
+
+    public SharedPreMng(Context mContext) {
+        this.mContext = mContext;
+        sharedPreferences = mContext.getSharedPreferences(CommonVL.DATA_NAME, Context.MODE_PRIVATE);
+    }
+
+    public void setPassLock(String pass) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString(CommonVL.PASS_LOCk, pass);
+        editor.commit();
+    }
+
+    public String getPassLock() {
+        // An empty string means no password has been saved.
+        return sharedPreferences.getString(CommonVL.PASS_LOCk, "");
+    }
+
+    public Boolean getLockPackage(String packname) {
+        // The package name is the key itself, sharing the file with fixed keys; a package never
+        // set reads as unlocked.
+        return sharedPreferences.getBoolean(packname, false);
+    }
+
+    public void setLockPackage(String packname, Boolean checkapp) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(packname, checkapp);
+        editor.commit();
+    }
+
+    public void setLockKill(int lockkill) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt(CommonVL.LOCK_KILL, lockkill);
+        editor.commit();
+    }
+
+    public int getLockKill() {
+        // -1 means the value was never set.
+        return sharedPreferences.getInt(CommonVL.LOCK_KILL, -1);
+    }
+
+    /**
+     * Stores under the SERVICE_APP key, not under PASS_LOCk.
+     */
+    public void setPassWord(Boolean pass) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(CommonVL.SERVICE_APP, pass);
+        editor.commit();
+    }
+
+    public Boolean getPassWord() {
+        return sharedPreferences.getBoolean(CommonVL.SERVICE_APP, false);
+    }
+
+    public void setServiceTime(Boolean pass) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(CommonVL.SERVICE_TIME, pass);
+        editor.commit();
+    }
+
+    public Boolean getServiceTime() {
+        return sharedPreferences.getBoolean(CommonVL.SERVICE_TIME, false);
+    }
+
+    public void setVibratePattern(Boolean pass) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(CommonVL.VIBRATE_PATTERN, pass);
+        editor.commit();
+    }
+
+    public Boolean getVibratePattern() {
+        return sharedPreferences.getBoolean(CommonVL.VIBRATE_PATTERN, false);
+    }
+
+    public void setVibratePass(Boolean pass) {
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putBoolean(CommonVL.VIBRATE_PASS, pass);
+        editor.commit();
+    }
+
+    public Boolean getVibratePass() {
+        return sharedPreferences.getBoolean(CommonVL.VIBRATE_PASS, false);
+    }
+}
