@@ -34,7 +34,7 @@ import java.util.List;
 public class LockScreenTest {
     private final SharedPreMng prefs = new SharedPreMng(RuntimeEnvironment.getApplication());
 
-    /** Starts a lock service for a locked app as BroadCastSetLock does; returns its overlay. */
+    /** The view that the lock service put over the screen. */
     private static View overlay(Service service) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(
@@ -42,6 +42,7 @@ public class LockScreenTest {
         return views.get(views.size() - 1);
     }
 
+    /** Starts a lock service for a locked app, as BroadCastSetLock does. */
     private static <T extends Service> T start(Class<T> kind) {
         Intent intent = new Intent().putExtra("GET_PACKAGEID", "com.example.mail");
         return Robolectric.buildService(kind, intent).create().startCommand(0, 1).get();

@@ -13,15 +13,16 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.landaria.locksupported.broadcast.MyAdminReceiver;
 import com.landaria.locksupported.dialog.DialogCheckPermisson;
+import com.landaria.locksupported.item.ItemApp;
 import com.landaria.locksupported.methor.CommonVL;
 import com.landaria.locksupported.methor.SharedPreMng;
 import com.landaria.locksupported.service.ServiceTimeApp;
@@ -69,8 +70,7 @@ public class MainActivityTest {
     private static String names(ListView list) {
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.append(((com.landaria.locksupported.item.ItemApp) list.getAdapter().getItem(i))
-                    .getAppName()).append(';');
+            names.append(((ItemApp) list.getAdapter().getItem(i)).getAppName()).append(';');
         }
         return names.toString();
     }
@@ -152,7 +152,7 @@ public class MainActivityTest {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         MainActivity activity = open();
         activity.findViewById(R.id.btn_settings).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.ll_unlock_setting).performClick();
         assertEquals(ActivityLockSetting.class.getName(),
