@@ -28,10 +28,6 @@ public class Lock9View extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CallBack callBack;
 
-    public Lock9View(Context context) {
-        super(context);
-    }
-
     public Lock9View(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
