@@ -28,6 +28,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,14 @@ public class LockScreenTest {
         overlay(service).findViewById(R.id.ibtn_home).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertTrue(shadowOf(service).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    @Test
+    public void lockScreensComeBackFromAStickyRestartWithNoIntent() {
+        for (Class<? extends Service> kind : Arrays.asList(ServiceLockPattern.class, ServicrLockPin.class)) {
+            Service service = Robolectric.buildService(kind).create().get();
+            assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+            assertTrue(overlay(service).isShown());
+        }
     }
 }

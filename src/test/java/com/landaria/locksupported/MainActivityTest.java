@@ -33,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,8 +119,22 @@ public class MainActivityTest {
 
         search.setText("CAM");
         assertEquals("Camera;", names(list(activity, R.id.lv_advan)));
+        assertEquals("", names(list(activity, R.id.lv_gen)));
         search.setText("");
         assertEquals("Phone;Camera;", names(list(activity, R.id.lv_advan)));
+        assertTrue(names(list(activity, R.id.lv_gen)).contains("Mail;"));
+    }
+
+    @Test
+    public void rotatingWhileTheListsLoadShowsThemAgain() throws Exception {
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        PausedExecutorService loads = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(loads);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        loads.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Phone;Camera;", names(list(controller.get(), R.id.lv_advan)));
     }
 
     private static Dialog prompt() {

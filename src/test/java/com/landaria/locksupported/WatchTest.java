@@ -3,6 +3,7 @@ package com.landaria.locksupported;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,10 @@ public class WatchTest {
         offer.findViewById(R.id.btn_add_lock).performClick();
         assertTrue(prefs.getLockPackage("com.example.game"));
         assertFalse(offer.isShowing());
+
+        // An update is added again with EXTRA_REPLACING, and offers nothing.
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"))
+                .putExtra(Intent.EXTRA_REPLACING, true));
+        assertSame(offer, ShadowDialog.getLatestDialog());
     }
 }

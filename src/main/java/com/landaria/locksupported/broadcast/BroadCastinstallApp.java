@@ -16,10 +16,10 @@ public class BroadCastinstallApp extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         boolean replace = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
         String packageName = null;
-        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
+        if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) && !replace) {
             // For ACTION_PACKAGE_ADDED the data URI is "package:<name>", so the scheme-specific
-            // part is the package name. Removal and replacement leave packageName null, so no
-            // dialog is shown.
+            // part is the package name. An update (ACTION_PACKAGE_ADDED with EXTRA_REPLACING),
+            // removal and replacement leave packageName null, so no dialog is shown.
             packageName = intent.getData().getEncodedSchemeSpecificPart();
         } else if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
 

@@ -1,6 +1,7 @@
 package com.landaria.locksupported.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -24,8 +25,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * A non-default constructor is used, so the lint check that asks for a no-argument one is
- * suppressed here and on the constructor.
+ * A non-default constructor is used, so the lint check that warns against one is suppressed here
+ * and on the constructor.
  */
 @SuppressLint("ValidFragment")
 public class FragmentApp extends Fragment {
@@ -33,10 +34,16 @@ public class FragmentApp extends Fragment {
     private ExpandableHeightListView lvgen, lvadvan;
     private ScrollView svapp;
     private ArrayList<ItemApp> arrAppge, arrAppad;
-    private AdapterBaseApp mAdapterApp;
+    private AdapterBaseApp mAdapterApp, mAdapterAppAd;
     private SharedPreMng mSharedMng;
     private EditText edtSearch;
 
+    /**
+     * For the system, which recreates fragments with no arguments after a rotation or restart;
+     * MainActivity then shows a FragmentApp with the search field in place of this one.
+     */
+    public FragmentApp() {
+    }
 
     @SuppressLint("ValidFragment")
     public FragmentApp(EditText edtSearch) {
@@ -58,11 +65,12 @@ public class FragmentApp extends Fragment {
         public void afterTextChanged(Editable s) {
             // The query is lowercased with the device locale before being passed to the adapter.
             String text = edtSearch.getText().toString().toLowerCase(Locale.getDefault());
-            // The adapter only exists once the app list has been loaded
+            // Each adapter only exists once its app list has been loaded
             if (mAdapterApp != null) {
-                // Both load tasks assign mAdapterApp, so the filter acts on whichever list
-                // finished loading last.
                 mAdapterApp.filter(text);
+            }
+            if (mAdapterAppAd != null) {
+                mAdapterAppAd.filter(text);
             }
         }
     });
@@ -113,6 +121,8 @@ public class FragmentApp extends Fragment {
         private ArrayList<ItemApp> arrApp;
         private Boolean checkApp;
         DialogLoad load;
+        // Taken at the start: a rotation while loading detaches the fragment from its activity.
+        private final Context mContext = getActivity();
 
         public LoadApp(Boolean checkApp, ExpandableHeightListView mHeightListView, ArrayList<ItemApp> arrApp) {
             this.checkApp = checkApp;
@@ -132,15 +142,26 @@ public class FragmentApp extends Fragment {
         protected ArrayList<ItemApp> doInBackground(Void... params) {
             // Runs off the main thread and appends to the list owned by the fragment; it relies on
             // onStart having cleared it.
-            arrApp.addAll(ApplicationMethor.getAppSys(getActivity(), checkApp));
+            arrApp.addAll(ApplicationMethor.getAppSys(mContext, checkApp));
             return arrApp;
         }
 
         @Override
         protected void onPostExecute(ArrayList<ItemApp> itemApps) {
             super.onPostExecute(itemApps);
-            mAdapterApp = new AdapterBaseApp(getActivity(), mSharedMng, itemApps);
-            mHeightListView.setAdapter(mAdapterApp);
+            // A detached fragment's activity and its loading dialog are gone, so there is nothing
+            // left to show.
+            if (!isAdded()) {
+                return;
+            }
+            AdapterBaseApp adapter = new AdapterBaseApp(getActivity(), mSharedMng, itemApps);
+            // Each list keeps its own adapter, so the search filters both.
+            if (checkApp) {
+                mAdapterApp = adapter;
+            } else {
+                mAdapterAppAd = adapter;
+            }
+            mHeightListView.setAdapter(adapter);
             // Expanded mode makes the list take the height of all its rows inside the scroll view.
             mHeightListView.setExpanded(true);
             load.dismiss();

@@ -105,6 +105,11 @@ public class ServiceLockPattern extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart after the process was killed brings a null intent: the lock screen
+        // comes back without the app's icon.
+        if (intent == null) {
+            return START_STICKY;
+        }
         try {
             String fullPkgName = intent.getStringExtra("GET_PACKAGEID");
             Drawable icon;
