@@ -24,10 +24,10 @@ public class ActivityLockSetting extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_setting);
         mSharedMng = new SharedPreMng(this);
-        edtPin = (EditText) findViewById(R.id.edt_pin);
+        edtPin = findViewById(R.id.edt_pin);
         findViewById(R.id.btn_save_pin).setOnClickListener(this);
 
-        Lock9View lock9View = (Lock9View) findViewById(R.id.lock_setting_view);
+        Lock9View lock9View = findViewById(R.id.lock_setting_view);
         lock9View.setCallBack(new Lock9View.CallBack() {
             @Override
             public void onFinish(String password) {
@@ -37,7 +37,7 @@ public class ActivityLockSetting extends Activity implements View.OnClickListene
             }
         });
 
-        CheckBox cbPattern = (CheckBox) findViewById(R.id.cb_vibrate_pattern);
+        CheckBox cbPattern = findViewById(R.id.cb_vibrate_pattern);
         cbPattern.setChecked(mSharedMng.getVibratePattern());
         cbPattern.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -45,7 +45,7 @@ public class ActivityLockSetting extends Activity implements View.OnClickListene
                 mSharedMng.setVibratePattern(checked);
             }
         });
-        CheckBox cbPass = (CheckBox) findViewById(R.id.cb_vibrate_pass);
+        CheckBox cbPass = findViewById(R.id.cb_vibrate_pass);
         cbPass.setChecked(mSharedMng.getVibratePass());
         cbPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -7,7 +7,6 @@ import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.landaria.locksupported.dialog.DialogCheckPermisson;
 import com.landaria.locksupported.fragment.FragmentApp;
@@ -27,7 +26,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // One FragmentApp for the activity's life: its constructor adds a watcher to the field.
-        mFragmentApp = new FragmentApp((EditText) findViewById(R.id.edt_search));
+        mFragmentApp = new FragmentApp(findViewById(R.id.edt_search));
         mFragmentSetting = new FragmentSetting();
         findViewById(R.id.btn_apps).setOnClickListener(this);
         findViewById(R.id.btn_settings).setOnClickListener(this);

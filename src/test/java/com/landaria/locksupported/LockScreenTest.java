@@ -56,7 +56,7 @@ public class LockScreenTest {
     @Test
     public void lockSettingStoresPatternOrPinWithItsKind() {
         ActivityLockSetting activity = Robolectric.setupActivity(ActivityLockSetting.class);
-        TestApps.draw((Lock9View) activity.findViewById(R.id.lock_setting_view), 1, 2, 3, 5);
+        TestApps.draw(activity.findViewById(R.id.lock_setting_view), 1, 2, 3, 5);
         assertEquals("1235", prefs.getPassLock());
         assertEquals(0, prefs.getLockKill());
 
@@ -96,7 +96,7 @@ public class LockScreenTest {
         prefs.setPassLock("12");
         ServicrLockPin service = start(ServicrLockPin.class);
         View view = overlay(service);
-        TextView code = (TextView) view.findViewById(R.id.passcode_1);
+        TextView code = view.findViewById(R.id.passcode_1);
 
         view.findViewById(R.id.button1).performClick();
         view.findViewById(R.id.button3).performClick();

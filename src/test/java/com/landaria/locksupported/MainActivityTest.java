@@ -67,7 +67,7 @@ public class MainActivityTest {
     }
 
     private static ListView list(MainActivity activity, int id) {
-        return (ListView) activity.findViewById(id);
+        return activity.findViewById(id);
     }
 
     private static String names(ListView list) {
@@ -115,7 +115,7 @@ public class MainActivityTest {
     public void searchFiltersByNameAndEmptyQueryShowsAll() throws Exception {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         MainActivity activity = open();
-        EditText search = (EditText) activity.findViewById(R.id.edt_search);
+        EditText search = activity.findViewById(R.id.edt_search);
 
         search.setText("CAM");
         assertEquals("Camera;", names(list(activity, R.id.lv_advan)));

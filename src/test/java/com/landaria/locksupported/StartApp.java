@@ -26,8 +26,8 @@ public class StartApp {
         TestApps.install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM, true);
         TestApps.install("com.android.camera", "Camera", ApplicationInfo.FLAG_SYSTEM, true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView users = (ListView) activity.findViewById(R.id.lv_gen);
-        ListView systems = (ListView) activity.findViewById(R.id.lv_advan);
+        ListView users = activity.findViewById(R.id.lv_gen);
+        ListView systems = activity.findViewById(R.id.lv_advan);
         TestApps.idleUntil(() -> users.getAdapter() != null && systems.getAdapter() != null);
 
         SharedPreMng prefs = new SharedPreMng(activity);

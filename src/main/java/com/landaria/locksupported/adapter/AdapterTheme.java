@@ -42,7 +42,7 @@ public class AdapterTheme extends BaseAdapter {
         // 540 by 720, and Glide loads the image at that size.
         view.setMinimumWidth(width/2);
         view.setMinimumHeight(width*2/3);
-        ImageView imvtheme = (ImageView) view.findViewById(R.id.imv_theme);
+        ImageView imvtheme = view.findViewById(R.id.imv_theme);
         Glide.with(mContext).load(arrTheme.get(i).getSoundImg()).override(width/2,width*2/3).into(imvtheme);
         return view;
     }

@@ -91,9 +91,9 @@ public class FragmentApp extends Fragment {
      * Method init View
      */
     private void initView(View mView) {
-        lvgen = (ExpandableHeightListView) mView.findViewById(R.id.lv_gen);
-        lvadvan = (ExpandableHeightListView) mView.findViewById(R.id.lv_advan);
-        svapp = (ScrollView) mView.findViewById(R.id.sv_app);
+        lvgen = mView.findViewById(R.id.lv_gen);
+        lvadvan = mView.findViewById(R.id.lv_advan);
+        svapp = mView.findViewById(R.id.sv_app);
         arrAppge = new ArrayList<>();
         arrAppad = new ArrayList<>();
         mSharedMng = new SharedPreMng(getActivity());

@@ -43,9 +43,9 @@ public class FragmentSetting extends Fragment implements View.OnClickListener {
      * Method initView
      */
     private void initView(View mView) {
-        llunlocksetting = (LinearLayout) mView.findViewById(R.id.ll_unlock_setting);
-        llthemerate = (LinearLayout) mView.findViewById(R.id.ll_theme_rate);
-        lluninstall = (LinearLayout) mView.findViewById(R.id.ll_uninstall);
+        llunlocksetting = mView.findViewById(R.id.ll_unlock_setting);
+        llthemerate = mView.findViewById(R.id.ll_theme_rate);
+        lluninstall = mView.findViewById(R.id.ll_uninstall);
         llunlocksetting.setOnClickListener(this);
         llthemerate.setOnClickListener(this);
         lluninstall.setOnClickListener(this);

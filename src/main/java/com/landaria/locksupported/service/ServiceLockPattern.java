@@ -74,9 +74,9 @@ public class ServiceLockPattern extends Service {
 
     private void initService() {
         sharedPreMng = new SharedPreMng(this);
-        imvApp = (ImageView) mView.findViewById(R.id.img_service_title);
-        mLock9View = (Lock9View) mView.findViewById(R.id.lock_service_view);
-        llservicepattern = (LinearLayout) mView.findViewById(R.id.ll_service_pattern);
+        imvApp = mView.findViewById(R.id.img_service_title);
+        mLock9View = mView.findViewById(R.id.lock_service_view);
+        llservicepattern = mView.findViewById(R.id.ll_service_pattern);
         vibrator = (Vibrator) this.getSystemService(Service.VIBRATOR_SERVICE);
         mLock9View.setCallBack(new Lock9View.CallBack() {
             @Override
