@@ -44,8 +44,7 @@ public class BroadCastinstallApp extends BroadcastReceiver {
         } catch (final PackageManager.NameNotFoundException e) {
             applicationInformation = null;
         }
-        final String applicationName = (String) (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : null);
-        return applicationName;
+        return (String) (applicationInformation != null ? packageManager.getApplicationLabel(applicationInformation) : null);
     }
 
 }

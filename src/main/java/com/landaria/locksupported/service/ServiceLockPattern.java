@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.view.Gravity;
@@ -112,10 +111,8 @@ public class ServiceLockPattern extends Service {
         }
         try {
             String fullPkgName = intent.getStringExtra("GET_PACKAGEID");
-            Drawable icon;
             //Get the icon of app to show in service window
-            icon = getPackageManager().getApplicationIcon(fullPkgName);
-            imvApp.setImageDrawable(icon);
+            imvApp.setImageDrawable(getPackageManager().getApplicationIcon(fullPkgName));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

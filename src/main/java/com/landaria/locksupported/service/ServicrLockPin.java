@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.text.InputType;
@@ -209,10 +208,8 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
         }
         try {
             String fullPkgName = intent.getStringExtra("GET_PACKAGEID");
-            Drawable icon;
             //Get the icon of app to show in service window
-            icon = getPackageManager().getApplicationIcon(fullPkgName);
-            imvTitle.setImageDrawable(icon);
+            imvTitle.setImageDrawable(getPackageManager().getApplicationIcon(fullPkgName));
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -238,7 +235,7 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
         // presses are ignored. -1 is rejected, but onClick never passes it.
         if (arrNumber.size() <= 9 && currentValue != -1) {
             // Example: pressing 1, 2, 3 gives the list [1, 2, 3] and the text "123".
-            arrNumber.add(new Integer(currentValue));
+            arrNumber.add(currentValue);
             for (Integer each : arrNumber) {
                 textpass += each;
             }
