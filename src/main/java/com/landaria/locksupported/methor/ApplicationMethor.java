@@ -24,7 +24,7 @@ public class ApplicationMethor {
     public static ArrayList<ItemApp> getAppSys(Context mContext, Boolean checkApp) {
         ArrayList<ItemApp> arrApps = new ArrayList<>();
         PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         for (ApplicationInfo app : apps) {
             // Apps with no launcher entry are skipped.
             if (pm.getLaunchIntentForPackage(app.packageName) != null) {
@@ -55,7 +55,7 @@ public class ApplicationMethor {
     public static ArrayList<ItemApp> getAppAll(Context mContext) {
         ArrayList<ItemApp> arrApps = new ArrayList<>();
         PackageManager pm = mContext.getPackageManager();
-        List<ApplicationInfo> apps = pm.getInstalledApplications(256);
+        List<ApplicationInfo> apps = pm.getInstalledApplications(PackageManager.GET_GIDS);
         for (ApplicationInfo app : apps) {
             if (pm.getLaunchIntentForPackage(app.packageName) != null) {
                 String appName = app.loadLabel(mContext.getPackageManager()).toString();
