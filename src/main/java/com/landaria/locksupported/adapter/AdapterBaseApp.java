@@ -18,12 +18,12 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Lists installed apps with a lock toggle per row. arrApp is the visible list and arrPlaceid holds
+ * Lists installed apps with a lock toggle per row. arrApp is the visible list and arrAppAll holds
  * every app, so filter can rebuild the visible list from it.
  */
 public class AdapterBaseApp extends BaseAdapter {
     private ArrayList<ItemApp> arrApp;
-    private ArrayList<ItemApp> arrPlaceid;
+    private ArrayList<ItemApp> arrAppAll;
     private Context mContext;
     private SharedPreMng mSharedMng;
     private LayoutInflater mInflater;
@@ -33,10 +33,10 @@ public class AdapterBaseApp extends BaseAdapter {
         mSharedMng = mShared;
         arrApp = arr;
         mInflater = LayoutInflater.from(mContext);
-        arrPlaceid = new ArrayList<>();
+        arrAppAll = new ArrayList<>();
         // arrApp is the caller's list and filter clears it, so this copy is the only full set left
         // once a search runs.
-        arrPlaceid.addAll(arrApp);
+        arrAppAll.addAll(arrApp);
     }
     public  AdapterBaseApp(Context context){
         mContext = context;
@@ -120,11 +120,11 @@ public class AdapterBaseApp extends BaseAdapter {
         arrApp.clear();
         charText = charText.toLowerCase(Locale.getDefault());
         if (charText.length() == 0) {
-            arrApp.addAll(arrPlaceid);
+            arrApp.addAll(arrAppAll);
         } else {
-            for (ItemApp wp : arrPlaceid) {
-                if (wp.getAppName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arrApp.add(wp);
+            for (ItemApp app : arrAppAll) {
+                if (app.getAppName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arrApp.add(app);
                 }
             }
         }

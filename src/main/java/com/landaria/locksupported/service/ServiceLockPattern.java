@@ -98,8 +98,8 @@ public class ServiceLockPattern extends Service {
         });
     }
 
-    private void mShowToast(String amd) {
-        Toast.makeText(ServiceLockPattern.this, amd, Toast.LENGTH_SHORT).show();
+    private void mShowToast(String text) {
+        Toast.makeText(ServiceLockPattern.this, text, Toast.LENGTH_SHORT).show();
     }
 
     @Override
