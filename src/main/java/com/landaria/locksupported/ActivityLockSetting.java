@@ -12,8 +12,8 @@ import com.landaria.locksupported.methor.SharedPreMng;
 import com.takwolf.android.lock9.Lock9View;
 
 /**
- * Sets what the lock screens check: a drawn pattern (LockKill 0, ServiceLockPattern) or a PIN
- * (LockKill 1, ServicrLockPin), and whether each vibrates on a wrong try.
+ * Sets what the lock screens check: a drawn pattern (LockKind 0, ServiceLockPattern) or a PIN
+ * (LockKind 1, ServicrLockPin), and whether each vibrates on a wrong try.
  */
 public class ActivityLockSetting extends Activity implements View.OnClickListener {
     private SharedPreMng mSharedMng;
@@ -32,7 +32,7 @@ public class ActivityLockSetting extends Activity implements View.OnClickListene
             @Override
             public void onFinish(String password) {
                 mSharedMng.setPassLock(password);
-                mSharedMng.setLockKill(0);
+                mSharedMng.setLockKind(0);
                 mShowToast("Pattern saved");
             }
         });
@@ -63,7 +63,7 @@ public class ActivityLockSetting extends Activity implements View.OnClickListene
             mShowToast("Enter a PIN first");
         } else {
             mSharedMng.setPassLock(pin);
-            mSharedMng.setLockKill(1);
+            mSharedMng.setLockKind(1);
             mShowToast("PIN saved");
         }
     }

@@ -58,7 +58,7 @@ public class LockScreenTest {
         ActivityLockSetting activity = Robolectric.setupActivity(ActivityLockSetting.class);
         TestApps.draw(activity.findViewById(R.id.lock_setting_view), 1, 2, 3, 5);
         assertEquals("1235", prefs.getPassLock());
-        assertEquals(0, prefs.getLockKill());
+        assertEquals(0, prefs.getLockKind());
 
         activity.findViewById(R.id.btn_save_pin).performClick();
         assertEquals("Enter a PIN first", ShadowToast.getTextOfLatestToast());
@@ -67,7 +67,7 @@ public class LockScreenTest {
         ((EditText) activity.findViewById(R.id.edt_pin)).setText("4711");
         activity.findViewById(R.id.btn_save_pin).performClick();
         assertEquals("4711", prefs.getPassLock());
-        assertEquals(1, prefs.getLockKill());
+        assertEquals(1, prefs.getLockKind());
 
         activity.findViewById(R.id.cb_vibrate_pattern).performClick();
         activity.findViewById(R.id.cb_vibrate_pass).performClick();
@@ -88,7 +88,7 @@ public class LockScreenTest {
 
         TestApps.draw(pattern, 1, 2, 3, 5);
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertTrue(prefs.getPassWord());
+        assertTrue(prefs.getLockHandled());
     }
 
     @Test
@@ -112,7 +112,7 @@ public class LockScreenTest {
         assertTrue(vibrated(service));
         view.findViewById(R.id.button2).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertTrue(prefs.getPassWord());
+        assertTrue(prefs.getLockHandled());
     }
 
     @Test

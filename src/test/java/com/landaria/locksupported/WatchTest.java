@@ -53,7 +53,7 @@ public class WatchTest {
     @Test
     public void lockedForegroundAppBringsUpTheChosenLockScreenAndUnlockedOneTakesItDown() throws Exception {
         prefs.setLockPackage("com.example.mail", true);
-        prefs.setLockKill(0);
+        prefs.setLockKind(0);
         foreground("com.example.browser", 1);
         foreground("com.example.mail", 2);
         ServiceController<ServiceTimeApp> watch = Robolectric.buildService(ServiceTimeApp.class).create();
@@ -64,13 +64,13 @@ public class WatchTest {
         Intent lock = shadowApp.getNextStartedService();
         assertEquals(ServiceLockPattern.class.getName(), name(lock));
         assertEquals("com.example.mail", lock.getStringExtra("GET_PACKAGEID"));
-        assertTrue(prefs.getPassWord());
+        assertTrue(prefs.getLockHandled());
 
         foreground("com.example.browser", 3);
         watch.startCommand(0, 2);
-        TestApps.idleUntil(() -> !prefs.getPassWord());
+        TestApps.idleUntil(() -> !prefs.getLockHandled());
         assertEquals(ServiceLockPattern.class.getName(), name(shadowApp.getNextStoppedService()));
-        assertFalse(prefs.getPassWord());
+        assertFalse(prefs.getLockHandled());
         watch.destroy();
     }
 

@@ -10,7 +10,7 @@ import com.landaria.locksupported.service.ServiceLockPattern;
 import com.landaria.locksupported.service.ServicrLockPin;
 
 /**
- * Takes an app's package id and starts or stops the lock screen service chosen by getLockKill: 0
+ * Takes an app's package id and starts or stops the lock screen service chosen by getLockKind: 0
  * for pattern, 1 for pin.
  */
 public class BroadCastSetLock extends BroadcastReceiver {
@@ -19,10 +19,10 @@ public class BroadCastSetLock extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         sharedMng = new SharedPreMng(context);
         String packet = intent.getStringExtra("PACKAGEID");
-        // getPassWord is set true once a lock screen is started. After that, further broadcasts
+        // getLockHandled is set true once a lock screen is started. After that, further broadcasts
         // for locked apps start nothing until an unlocked package clears it.
-        if (sharedMng.getLockPackage(packet) && !sharedMng.getPassWord()){
-            switch (sharedMng.getLockKill()){
+        if (sharedMng.getLockPackage(packet) && !sharedMng.getLockHandled()){
+            switch (sharedMng.getLockKind()){
                 case 0:
                     Intent intent1 = new Intent(context, ServiceLockPattern.class);
                     intent1.putExtra("GET_PACKAGEID",packet);
@@ -35,10 +35,10 @@ public class BroadCastSetLock extends BroadcastReceiver {
                     context.startService(intent2);
                     break;
             }
-            sharedMng.setPassWord(true);
+            sharedMng.setLockHandled(true);
         }else if (!sharedMng.getLockPackage(packet)){
-            sharedMng.setPassWord(false);
-            switch (sharedMng.getLockKill()){
+            sharedMng.setLockHandled(false);
+            switch (sharedMng.getLockKind()){
                 case 0:
                     context.stopService(new Intent(context, ServiceLockPattern.class));
                     break;

@@ -39,27 +39,28 @@ public class SharedPreMng {
         editor.commit();
     }
 
-    public void setLockKill(int lockkill) {
+    public void setLockKind(int lockKind) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt(CommonVL.LOCK_KILL, lockkill);
+        editor.putInt(CommonVL.LOCK_KILL, lockKind);
         editor.commit();
     }
 
-    public int getLockKill() {
+    public int getLockKind() {
         // -1 means the value was never set.
         return sharedPreferences.getInt(CommonVL.LOCK_KILL, -1);
     }
 
     /**
-     * Stores under the SERVICE_APP key, not under PASS_LOCk.
+     * True once the lock screen has been started for the locked app in front, and still after
+     * it is unlocked; stored under the SERVICE_APP key.
      */
-    public void setPassWord(Boolean pass) {
+    public void setLockHandled(Boolean handled) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putBoolean(CommonVL.SERVICE_APP, pass);
+        editor.putBoolean(CommonVL.SERVICE_APP, handled);
         editor.commit();
     }
 
-    public Boolean getPassWord() {
+    public Boolean getLockHandled() {
         return sharedPreferences.getBoolean(CommonVL.SERVICE_APP, false);
     }
 

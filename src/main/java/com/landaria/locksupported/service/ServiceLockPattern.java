@@ -80,10 +80,10 @@ public class ServiceLockPattern extends Service {
         mLock9View.setCallBack(new Lock9View.CallBack() {
             @Override
             public void onFinish(String password) {
-                // A match records the unlocked state with setPassWord(true) before stopping. A
+                // A match records the unlocked state with setLockHandled(true) before stopping. A
                 // mismatch leaves the overlay in place, so the user can try again.
                 if (password.equals(sharedPreMng.getPassLock())) {
-                    sharedPreMng.setPassWord(true);
+                    sharedPreMng.setLockHandled(true);
                     stopSelf();
                 } else {
                     //Check vibrate is set

@@ -61,7 +61,7 @@ public class ServiceTimeApp extends Service implements Runnable {
         // Clearing the flag ends each run loop within about one sleep, that is one second. The
         // unlocked flag set by the lock services is also reset.
         mAppLock = false;
-        sharedPreMng.setPassWord(false);
+        sharedPreMng.setLockHandled(false);
 
     }
 

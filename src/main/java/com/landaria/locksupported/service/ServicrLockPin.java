@@ -243,10 +243,10 @@ public class ServicrLockPin extends Service implements View.OnClickListener {
             // The check runs after every digit with no confirm key, so a stored "12" unlocks as
             // soon as the second digit is entered.
             if (textpass.equals(sharedPreMng.getPassLock())) {
-                // stopSelf only schedules the shutdown, so setPassWord(true) still runs on the
+                // stopSelf only schedules the shutdown, so setLockHandled(true) still runs on the
                 // next line.
                 stopSelf();
-                sharedPreMng.setPassWord(true);
+                sharedPreMng.setLockHandled(true);
             } else {
                 //Check vibrate is set
                 if (sharedPreMng.getVibratePass()) {
