@@ -79,7 +79,7 @@ public class LockScreenTest {
         prefs.setPassLock("1235");
         prefs.setVibratePattern(true);
         ServiceLockPattern service = start(ServiceLockPattern.class);
-        Lock9View pattern = (Lock9View) overlay(service).findViewById(R.id.lock_service_view);
+        Lock9View pattern = overlay(service).findViewById(R.id.lock_service_view);
 
         TestApps.draw(pattern, 1, 2, 3);
         assertEquals("wrong password", ShadowToast.getTextOfLatestToast());

@@ -97,7 +97,7 @@ public class MainActivityTest {
     public void lockButtonFlipsStoredStateIconAndToast() throws Exception {
         usageAccess(AppOpsManager.MODE_ALLOWED);
         ListView list = list(open(), R.id.lv_advan);
-        ImageButton lock = (ImageButton) list.getAdapter().getView(0, null, list).findViewById(R.id.ibtn_lock);
+        ImageButton lock = list.getAdapter().getView(0, null, list).findViewById(R.id.ibtn_lock);
         SharedPreMng prefs = new SharedPreMng(app);
 
         lock.performClick();
